@@ -40,5 +40,11 @@ public class VirtualFluteActivity extends Activity {
 		if(widok.mediaPlayer.isPlaying())
 			widok.mediaPlayer.stop();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Frees the player's native resources once the activity is gone.
+		widok.mediaPlayer.release();
+	}
 
 }
