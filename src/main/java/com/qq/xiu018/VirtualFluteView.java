@@ -51,22 +51,22 @@ public class VirtualFluteView extends View {
 		Rect src=new Rect(0,0,flet.getWidth(),flet.getHeight());
 		// Only the vertical axis is scaled. The bitmap keeps its own width, is centred
 		// horizontally and stretches to the view height.
-		Rect dst=new Rect((int)((getWidth()-flet.getWidth())/2),0,(int)((getWidth()-flet.getWidth())/2+flet.getWidth()),getHeight());
+		Rect dst=new Rect((getWidth()-flet.getWidth())/2,0,(getWidth()-flet.getWidth())/2+flet.getWidth(),getHeight());
 		canvas.drawBitmap(flet, src, dst,null);
 		Rect src_icon=new Rect(0,0,zoom_icon.getWidth(),zoom_icon.getHeight());
 		// The icon is a square whose side is one fifth of the view width, inset 20 px from the top
 		// and right edges. onTouchEvent hit-tests the same box.
-		Rect dst_icon=new Rect((int)(getWidth()-20-getWidth()/5),20,getWidth()-20,(int) (getWidth()/5+20));
+		Rect dst_icon=new Rect(getWidth()-20-getWidth()/5,20,getWidth()-20,getWidth()/5+20);
 		canvas.drawBitmap(zoom_icon, src_icon, dst_icon, null);
         } else
         {
         	Rect src=new Rect(0,0,flet_zoom.getWidth(),flet_zoom.getHeight());
     		// The zoomed bitmap is drawn 15 px wider on each side than its own width and stretched
     		// to the full view height.
-    		Rect dst=new Rect((int)((getWidth()-flet_zoom.getWidth())/2-15),0,(int)((getWidth()-flet_zoom.getWidth())/2+flet_zoom.getWidth()+15),getHeight());
+    		Rect dst=new Rect((getWidth()-flet_zoom.getWidth())/2-15,0,(getWidth()-flet_zoom.getWidth())/2+flet_zoom.getWidth()+15,getHeight());
     		canvas.drawBitmap(flet_zoom, src, dst,null);
     		Rect src_icon=new Rect(0,0,zoomout.getWidth(),zoomout.getHeight());
-    		Rect dst_icon=new Rect((int)(getWidth()-20-getWidth()/5),20,getWidth()-20,(int) (getWidth()/5+20));
+    		Rect dst_icon=new Rect(getWidth()-20-getWidth()/5,20,getWidth()-20,getWidth()/5+20);
     		canvas.drawBitmap(zoomout, src_icon, dst_icon, null);
         }
 
